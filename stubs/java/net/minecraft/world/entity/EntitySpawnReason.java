@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (host stub): why an entity was made.
+package net.minecraft.world.entity;
+
+public enum EntitySpawnReason {
+    MOB_SUMMONED
+}
