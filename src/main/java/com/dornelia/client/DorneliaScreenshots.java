@@ -2,6 +2,7 @@ package com.dornelia.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import com.dornelia.DorneliaMod;
+import com.dornelia.client.gui.Sidebar;
 import com.dornelia.client.gui.Tab;
 import com.dornelia.client.gui.book.BookScreens;
 
@@ -169,9 +170,8 @@ final class DorneliaScreenshots {
             return;
         }
         // Mirrors the geometry of the book screen's tab rail.
-        int rowHeight = Math.max(10, Math.min(16,
-                (client.getWindow().getGuiScaledHeight() - 38 - 8) / Tab.values().length));
-        double y = 38 + tab.ordinal() * rowHeight + rowHeight / 2.0;
+        int rowHeight = Sidebar.rowHeight(client.getWindow().getGuiScaledHeight());
+        double y = Sidebar.top() + tab.ordinal() * rowHeight + rowHeight / 2.0;
         client.screen.mouseClicked(new MouseButtonEvent(20.0, y, new MouseButtonInfo(0, 0)), false);
     }
 

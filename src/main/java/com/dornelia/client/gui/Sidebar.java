@@ -27,14 +27,14 @@ public final class Sidebar {
     private Sidebar() {}
 
     /** The top edge shared by the tabs and the theme row, so they align. */
-    private static int top() {
+    public static int top() {
         return PADDING;
     }
 
-    /** Tab rows fill the column between the top padding and the theme row's gap. */
+    /** Tab rows fill the column between the top padding and the theme row's gap, leaving the theme row its room. */
     public static int rowHeight(final int pageHeight) {
         int available = pageHeight - top() - PADDING;
-        int fitted = available / Tab.values().length;
+        int fitted = available / (Tab.values().length + 1);
 
         return Math.max(MIN_ROW_HEIGHT, Math.min(ROW_HEIGHT, fitted));
     }
