@@ -216,8 +216,12 @@ public final class Main {
         panel.setFocusable(true);
         panel.setFocusTraversalKeysEnabled(false);
         panel.addKeyListener(new KeyAdapter() {
+            /** A key pressed in play clicks its mappings; the character it types is for no screen. */
+            private boolean inPlay;
+
             @Override
             public void keyPressed(KeyEvent event) {
+                inPlay = client.screen == null;
                 int code = event.getKeyCode();
                 int key = KEYS.getOrDefault(code,
                         (code >= KeyEvent.VK_A && code <= KeyEvent.VK_Z) || (code >= KeyEvent.VK_0 && code <= KeyEvent.VK_9) ? code : -1);
@@ -229,7 +233,7 @@ public final class Main {
             @Override
             public void keyTyped(KeyEvent event) {
                 char typed = event.getKeyChar();
-                if (typed >= ' ' && typed != KeyEvent.VK_DELETE && typed != KeyEvent.CHAR_UNDEFINED) {
+                if (!inPlay && typed >= ' ' && typed != KeyEvent.VK_DELETE && typed != KeyEvent.CHAR_UNDEFINED) {
                     INPUT.add(() -> charTyped(client, typed));
                 }
             }
