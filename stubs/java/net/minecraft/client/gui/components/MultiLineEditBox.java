@@ -30,10 +30,6 @@ public class MultiLineEditBox extends AbstractWidget {
         this.listener = listener;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     public void setValue(String value) {
         this.value = value;
         listener.accept(value);
