@@ -11,6 +11,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +55,7 @@ public final class Journal {
 
 	private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 	private static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("dornelia").resolve("journal.json");
+	private static final Path BROKEN = FILE.resolveSibling("journal.json.broken");
 
 	private static List<Note> notes;
 
@@ -127,7 +129,13 @@ public final class Journal {
 			});
 			return read == null ? new ArrayList<>() : new ArrayList<>(read);
 		} catch (IOException | RuntimeException e) {
-			DorneliaMod.LOGGER.warn("Could not read the Dornelia journal, starting empty", e);
+			DorneliaMod.LOGGER.warn("Could not read the Dornelia journal, starting empty; it is kept as {}", BROKEN.getFileName(), e);
+			try {
+				// The next save writes over the file, so its notes are kept aside first.
+				Files.copy(FILE, BROKEN, StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException copy) {
+				DorneliaMod.LOGGER.warn("Could not keep the unreadable Dornelia journal", copy);
+			}
 			return new ArrayList<>();
 		}
 	}

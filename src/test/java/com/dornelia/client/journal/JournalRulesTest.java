@@ -34,7 +34,7 @@ class JournalRulesTest {
         Files.deleteIfExists(file);
     }
 
-    /** A malformed file starts the journal empty, warns, and is left as it was. */
+    /** A malformed file starts the journal empty, warns, and is left as it was, then kept aside when the next save writes the journal. */
     @Test
     void malformedFile() throws Exception {
         Files.createDirectories(file.getParent());
@@ -49,6 +49,8 @@ class JournalRulesTest {
         }
         assertTrue(log.toString().contains("Could not read the Dornelia journal"), log.toString());
         assertEquals("[{\"title\": ", Files.readString(file));
+        Journal.add();
+        assertEquals("[{\"title\": ", Files.readString(file.resolveSibling("journal.json.broken")));
     }
 
     /** With no file, the journal holds the welcome note and writes it to disk. */
