@@ -297,7 +297,8 @@ public class BookScreen<T> extends Screen {
 
     /** Clamps a pixel scroll offset to the rows' reach, at whole-row boundaries. */
     private int clampScroll(int wanted, Rect rows, int rowHeight) {
-        int max = Math.max(0, visible.size() * rowHeight - rows.height());
+        // The reach rounds up a whole row, so the last row can be shown whole.
+        int max = Math.max(0, Math.ceilDiv(visible.size() * rowHeight - rows.height(), rowHeight) * rowHeight);
         int clamped = Math.max(0, Math.min(wanted, max));
         return clamped - clamped % rowHeight;
     }
@@ -644,11 +645,13 @@ public class BookScreen<T> extends Screen {
 
     private void extractDetail(GuiGraphicsExtractor graphics, Rect ink, int mouseX, int mouseY) {
         if (editsDetail()) {
+            page = null; // no previews over the editor
             extractEditorPage(graphics, ink);
             pageMark(graphics, ink);
             return;
         }
         if (visible.isEmpty()) {
+            page = null; // the last entry's previews go with it
             text(graphics, Component.translatable("dornelia.empty"), 0, TOP_MARGIN, BookTheme.INK_SOFT);
             return;
         }
