@@ -138,9 +138,11 @@ final class DorneliaScreenshots {
                 } else if (slot == cycle - 1) {
                     if (keptOpen != null && client.screen != keptOpen) {
                         // Language switching replaces the screen; restore it so
-                        // the capture shows the same modal.
+                        // the capture shows the same modal, taken on the next tick
+                        // once it has been drawn.
                         client.setScreen(keptOpen);
                         keptOpen = null;
+                        ticks--;
                         return;
                     }
                     String suffix = query != null ? "-search" : lang != null ? "-lang" : "-keys";

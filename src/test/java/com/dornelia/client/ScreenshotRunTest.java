@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 class ScreenshotRunTest {
 
-    /** Job 19: a routed run with a world, query, keys and language writes each tab's PNGs and renames the lists. */
+    /** Job 19: a routed run with a world, query, keys and language writes each tab's PNGs and renames the lists, past a reload that replaces the screen. */
     @Test
     void routedRunWritesEveryCapture() throws IOException {
         System.setProperty("dornelia.screenshots", "blocks,biomes,journal");
@@ -33,7 +33,9 @@ class ScreenshotRunTest {
         System.setProperty("dornelia.screenshots.route", "");
         Path dir = TestGame.directory("ScreenshotRun");
         Minecraft client = TestGame.start(dir, false);
-        TestGame.ticks(client, 1 + 20 + 3 * (45 + 120));
+        TestGame.ticks(client, 1 + 20 + 2 * 15 + 1);
+        client.setScreen(null); // the language reload replaced the open screen, which the run restores for its capture
+        TestGame.ticks(client, 3 * (45 + 120) - 2 * 15);
 
         Path shots = dir.resolve("screenshots");
         for (String tab : List.of("blocks", "biomes", "journal")) {
