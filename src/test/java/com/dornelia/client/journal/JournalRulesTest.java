@@ -34,7 +34,7 @@ class JournalRulesTest {
         Files.deleteIfExists(file);
     }
 
-    /** A malformed file starts the journal empty, warns, and is left as it was, then kept aside when the next save writes the journal. */
+    /** A malformed file starts the journal empty, warns, and is left as it was, its copy kept aside from the next save. */
     @Test
     void malformedFile() throws Exception {
         Files.createDirectories(file.getParent());
