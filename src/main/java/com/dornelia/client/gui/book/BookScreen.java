@@ -1,5 +1,6 @@
 package com.dornelia.client.gui.book;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.dornelia.client.gui.DetailPage;
 import com.dornelia.client.gui.LayeredSection;
 import com.dornelia.client.gui.ListDetailSection;
@@ -424,34 +425,34 @@ public class BookScreen<T> extends Screen {
     @Override
     public boolean keyPressed(KeyEvent event) {
         if (focusHandled(event)) return true;
-        if (event.key() == 259 && !query.isEmpty()) { // backspace
+        if (event.key() == InputConstants.KEY_BACKSPACE && !query.isEmpty()) {
             setQuery(query.substring(0, query.length() - 1));
             return true;
         }
         // Left/Right turn the pages; Up/Down choose entries explicitly, and the
         // edges clamp rather than wrap.
-        if (event.key() == 262 || event.key() == 263) {
-            turn(event.key() == 262 ? 1 : -1);
+        if (event.key() == InputConstants.KEY_RIGHT || event.key() == InputConstants.KEY_LEFT) {
+            turn(event.key() == InputConstants.KEY_RIGHT ? 1 : -1);
             return true;
         }
         // Layered sections flip their layers with the brackets.
         if (section instanceof LayeredSection<?> layered) {
-            if (event.key() == 91 || event.key() == 93) {
-                layered.stepLayer(event.key() == 93 ? 1 : -1);
+            if (event.key() == InputConstants.KEY_LBRACKET || event.key() == InputConstants.KEY_RBRACKET) {
+                layered.stepLayer(event.key() == InputConstants.KEY_RBRACKET ? 1 : -1);
                 pageKey = null;
                 return true;
             }
         }
-        if (event.key() == 268 || event.key() == 269) { // Home / End
-            selected = event.key() == 268 ? 0 : Math.max(0, visible.size() - 1);
+        if (event.key() == InputConstants.KEY_HOME || event.key() == InputConstants.KEY_END) {
+            selected = event.key() == InputConstants.KEY_HOME ? 0 : Math.max(0, visible.size() - 1);
             selectionChanged();
             entryPage = 0;
             pageKey = null;
             reveal();
             return true;
         }
-        if (event.key() == 264 || event.key() == 265) { // Down / Up
-            int moved = Math.max(0, Math.min(visible.size() - 1, selected + (event.key() == 264 ? 1 : -1)));
+        if (event.key() == InputConstants.KEY_DOWN || event.key() == InputConstants.KEY_UP) {
+            int moved = Math.max(0, Math.min(visible.size() - 1, selected + (event.key() == InputConstants.KEY_DOWN ? 1 : -1)));
             if (moved != selected) {
                 selected = moved;
                 selectionChanged();
