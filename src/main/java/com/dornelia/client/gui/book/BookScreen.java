@@ -485,7 +485,7 @@ public class BookScreen<T> extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partial) {
         refreshIfRebuilt();
-        graphics.fill(0, 0, this.width, this.height, -1072820203); // dark backdrop, 75% alpha
+        graphics.fill(0, 0, this.width, this.height, 0xC00E1015); // dark backdrop, 75% alpha
         Sidebar.draw(graphics, this.font, this.height, tab, mouseX, mouseY);
         Rect left = leftPage();
         Rect right = rightPage();
@@ -524,7 +524,7 @@ public class BookScreen<T> extends Screen {
         int searchY = 29;
         // The search box shows its prompt until the first keystroke replaces it.
         if (section.searchable()) {
-            graphics.fill(0, searchY, ink.width(), searchY + SEARCH_HEIGHT, 570425344);
+            graphics.fill(0, searchY, ink.width(), searchY + SEARCH_HEIGHT, 0x22000000);
             Component content = query.isEmpty()
                     ? Component.translatable("dornelia.search")
                     : Component.literal(query);
