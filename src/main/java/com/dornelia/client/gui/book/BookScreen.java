@@ -208,7 +208,7 @@ public class BookScreen<T> extends Screen {
 
     /** Body rows per page: ink minus this page's header and the footer. */
     private static int bodyHeight(Font font, int inkHeight, int header) {
-        return Math.max(9, inkHeight - header - FOOTER_HEIGHT);
+        return Math.max(font.lineHeight, inkHeight - header - FOOTER_HEIGHT);
     }
 
     /** Ink height of the right page - the height paging and drawing refer to. */
