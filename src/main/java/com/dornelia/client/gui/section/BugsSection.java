@@ -2,6 +2,7 @@ package com.dornelia.client.gui.section;
 
 import com.dornelia.client.gui.DetailPage;
 import com.dornelia.client.gui.ListDetailSection;
+import com.dornelia.client.gui.Theme;
 import com.dornelia.content.Content;
 import com.dornelia.content.ContentLoader;
 
@@ -40,10 +41,10 @@ public final class BugsSection extends ListDetailSection<Content.Bug> {
 
 	private static int statusColor(String status) {
 		return switch (status) {
-			case "fixed" -> 0xFF6CC549;
-			case "intended" -> 0xFF57C7FF;
-			case "wontfix" -> 0xFFF6C454;
-			default -> 0xFFFF6B6B;
+			case "fixed" -> Theme.GOOD;
+			case "intended" -> Theme.ACCENT;
+			case "wontfix" -> Theme.WARN;
+			default -> Theme.BAD;
 		};
 	}
 }

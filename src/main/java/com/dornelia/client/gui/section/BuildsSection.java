@@ -3,6 +3,7 @@ package com.dornelia.client.gui.section;
 import com.dornelia.client.gui.DetailPage;
 import com.dornelia.client.gui.GameNames;
 import com.dornelia.client.gui.LayeredSection;
+import com.dornelia.client.gui.Theme;
 import com.dornelia.content.Content;
 import com.dornelia.content.ContentLoader;
 
@@ -56,9 +57,9 @@ public final class BuildsSection extends LayeredSection<Content.Build> {
 
 	private static int difficultyColor(String difficulty) {
 		return switch (difficulty) {
-			case "easy" -> 0xFF6CC549;
-			case "hard" -> 0xFFFF6B6B;
-			default -> 0xFFF6C454;
+			case "easy" -> Theme.GOOD;
+			case "hard" -> Theme.BAD;
+			default -> Theme.WARN;
 		};
 	}
 }

@@ -5,6 +5,7 @@ import com.dornelia.client.gui.DetailPage;
 import com.dornelia.client.gui.GameNames;
 import com.dornelia.client.gui.ListDetailSection;
 import com.dornelia.client.gui.Localised;
+import com.dornelia.client.gui.Theme;
 import com.dornelia.content.Content;
 import com.dornelia.content.ContentLoader;
 
@@ -129,10 +130,10 @@ public final class MobsSection extends ListDetailSection<MobsSection.Entry> {
 	/** Tag colour for each behaviour; anything unrecognised gets the hostile colour. */
 	private static int behaviorColor(String behavior) {
 		return switch (behavior) {
-			case "passive" -> 0xFF6CC549;
-			case "neutral" -> 0xFFF6C454;
+			case "passive" -> Theme.GOOD;
+			case "neutral" -> Theme.WARN;
 			case "boss" -> 0xFFB07CF7;
-			default -> 0xFFFF6B6B;
+			default -> Theme.BAD;
 		};
 	}
 }

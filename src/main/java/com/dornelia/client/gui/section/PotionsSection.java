@@ -54,7 +54,7 @@ public final class PotionsSection extends ListDetailSection<Content.Potion> {
 		}
 
 		if (potion.effect() != null && !potion.effect().isBlank()) {
-			page.tag(Component.literal(potion.effect()), Theme.parse(potion.color(), 0xFF57C7FF));
+			page.tag(Component.literal(potion.effect()), Theme.parse(potion.color(), Theme.ACCENT));
 		}
 		page.meta(DetailPage.join(potion.base(), potion.duration()));
 		page.paragraph(potion.description());

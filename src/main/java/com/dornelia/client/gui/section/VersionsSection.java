@@ -24,7 +24,7 @@ public final class VersionsSection extends ListDetailSection<Content.Version> {
 
 	@Override
 	public void describe(DetailPage page, Content.Version version) {
-		int accent = Theme.parse(version.accent(), 0xFF57C7FF);
+		int accent = Theme.parse(version.accent(), Theme.ACCENT);
 
 		page.title(version.name());
 		page.meta(DetailPage.join(
