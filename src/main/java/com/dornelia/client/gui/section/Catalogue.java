@@ -15,8 +15,6 @@ import java.util.stream.Collectors;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 
 /** Every block, and every item, in the game — shared by the two sections that list them. */
 final class Catalogue {
@@ -34,7 +32,7 @@ final class Catalogue {
 	static List<Entry> blocks() {
 		if (blocks == null || !Localised.current(blocksFor)) {
 			blocksFor = Localised.stamp();
-			blocks = build(BuiltInRegistries.BLOCK.keySet(), id -> ((Block) BuiltInRegistries.BLOCK.getValue(id)).getName().getString());
+			blocks = build(BuiltInRegistries.BLOCK.keySet(), id -> BuiltInRegistries.BLOCK.getValue(id).getName().getString());
 		}
 		return blocks;
 	}
@@ -42,7 +40,7 @@ final class Catalogue {
 	static List<Entry> items() {
 		if (items == null || !Localised.current(itemsFor)) {
 			itemsFor = Localised.stamp();
-			items = build(BuiltInRegistries.ITEM.keySet(), id -> Component.translatable(((Item) BuiltInRegistries.ITEM.getValue(id)).getDescriptionId()).getString());
+			items = build(BuiltInRegistries.ITEM.keySet(), id -> Component.translatable(BuiltInRegistries.ITEM.getValue(id).getDescriptionId()).getString());
 		}
 		return items;
 	}

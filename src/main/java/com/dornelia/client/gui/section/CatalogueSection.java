@@ -15,7 +15,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 
@@ -78,7 +77,7 @@ abstract class CatalogueSection extends ListDetailSection<Catalogue.Entry> {
 	 */
 	private void describeFacts(DetailPage page, Catalogue.Entry entry) {
 		Identifier id = entry.id();
-		Block block = BuiltInRegistries.BLOCK.containsKey(id) ? (Block) BuiltInRegistries.BLOCK.getValue(id) : null;
+		Block block = BuiltInRegistries.BLOCK.containsKey(id) ? BuiltInRegistries.BLOCK.getValue(id) : null;
 		ItemStack stack = GameNames.stack(id.toString());
 
 		List<String> lines = new ArrayList<>();
@@ -115,7 +114,7 @@ abstract class CatalogueSection extends ListDetailSection<Catalogue.Entry> {
 	/** The item's tags other than {@code mineable/} ones, prettified and sorted, at most {@link #TAG_LIMIT}. */
 	private static List<String> tagNames(Identifier id) {
 		Stream<TagKey<?>> tags = BuiltInRegistries.ITEM.containsKey(id)
-			? ((Item) BuiltInRegistries.ITEM.getValue(id)).builtInRegistryHolder().tags().map(key -> key)
+			? BuiltInRegistries.ITEM.getValue(id).builtInRegistryHolder().tags().map(key -> key)
 			: Stream.empty();
 		return tags
 			.map(key -> key.location().getPath())

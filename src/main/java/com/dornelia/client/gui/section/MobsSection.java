@@ -20,7 +20,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
@@ -107,14 +106,13 @@ public final class MobsSection extends ListDetailSection<MobsSection.Entry> {
 		return mob;
 	}
 
-	@SuppressWarnings({"unchecked", "rawtypes"})
 	private static LivingEntity create(String id, Level level) {
 		Identifier key = Identifier.tryParse(id);
 		if (key == null || !BuiltInRegistries.ENTITY_TYPE.containsKey(key)) {
 			return null;
 		}
 		try {
-			Entity entity = ((EntityType) BuiltInRegistries.ENTITY_TYPE.getValue(key))
+			Entity entity = BuiltInRegistries.ENTITY_TYPE.getValue(key)
 					.create(level, EntitySpawnReason.MOB_SUMMONED);
 			return entity instanceof LivingEntity living ? living : null;
 		} catch (Exception e) {
