@@ -124,9 +124,7 @@ public final class Obtaining {
         String kind = kindOf(display);
 
         if (display instanceof ShapedCraftingRecipeDisplay shaped) {
-            List<List<ItemStack>> cells = shaped.ingredients().stream().map(slot -> {
-                return resolve(slot, context);
-            }).toList();
+            List<List<ItemStack>> cells = shaped.ingredients().stream().map(slot -> resolve(slot, context)).toList();
 
             return new Craft(kind, cells, result, shaped.width(), shaped.height());
         }
