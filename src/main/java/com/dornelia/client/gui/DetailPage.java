@@ -326,7 +326,7 @@ public final class DetailPage {
         cursor += 2;
         int top = cursor;
         int width = craft.shaped() ? shapedGrid(craft, top) : shapelessRow(craft, top);
-        int height = craft.shaped() ? 3 * CELL : CELL;
+        int height = craft.shaped() ? GRID * CELL : CELL;
         int arrowY = top + (height - font.lineHeight) / 2;
         lines.add(new Line(Component.literal("\u2192").getVisualOrderText(), palette.dim(),
                 width + 2, arrowY, null, 0));
@@ -346,7 +346,6 @@ public final class DetailPage {
      *  is what holds the pattern; an ingredient missing from a smaller recipe leaves its cell empty
      *  rather than shifting the rest. Returns the grid's pixel width. */
     private int shapedGrid(Obtaining.Craft craft, int top) {
-        int grid = GRID * CELL;
         for (int row = 0; row < GRID; row++) {
             for (int column = 0; column < GRID; column++) {
                 int x = column * CELL;
@@ -357,7 +356,7 @@ public final class DetailPage {
                 if (!slot.isEmpty()) { icons.add(new Icon(slot.getFirst(), x, y, true)); }
             }
         }
-        return grid;
+        return GRID * CELL;
     }
 
     /** The shapeless body of {@link #recipe}: its ingredients in a row, since it has no pattern.
