@@ -21,7 +21,7 @@ import net.minecraft.client.input.MouseButtonInfo;
 
 /**
  * Dev-only screenshot driver, active when launched with
- * {@code -Doverwiki.screenshots=blocks,items,...}. Opens each requested
+ * {@code -Ddornelia.screenshots=blocks,items,...}. Opens each requested
  * Dornelia tab in turn, waits for it to settle, then captures it as
  * {@code dornelia-<tab>.png} in the game directory.
  */
