@@ -7,7 +7,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 
 /**
- * The left column of the store screen: a strip of tabs, tinted per category,
+ * The left column of the book screen: a strip of tabs, tinted per category,
  * and a theme row on its own below them. The row height sizes itself to the
  * screen height.
  */

@@ -2,7 +2,7 @@ package com.dornelia.client.gui;
 
 import net.minecraft.network.chat.Component;
 
-/** The tab rows in the store sidebar, in reading order. */
+/** The tab rows in the book's sidebar, in reading order. */
 public enum Tab {
     BLOCKS("blocks"),
     ITEMS("items"),

@@ -1,11 +1,11 @@
 package com.dornelia.client.gui;
 
 /**
- * The store screen's colours and the colour helpers the screen and page lean on.
+ * The book screen's colours and the colour helpers the screen and page lean on.
  */
 public final class Theme {
 
-    /** The store screen's colours. */
+    /** The book screen's colours. */
     public static final int SIDEBAR = 0xE6121722;
     public static final int DIVIDER = 0xFF2A3242;
     public static final int ROW_HOVER = 0xFF161E29;
