@@ -656,8 +656,7 @@ public class BookScreen<T> extends Screen {
             text(graphics, Component.translatable("dornelia.empty"), 0, TOP_MARGIN, BookTheme.INK_SOFT);
             return;
         }
-        int index = Math.min(selected, visible.size() - 1);
-        T entry = visible.get(index);
+        T entry = visible.get(Math.min(selected, visible.size() - 1));
         int width = bodyWidth();
         // The buffer survives page turns and scrolling; a different entry, a new
         // width or a cleared pageKey rebuilds it.
